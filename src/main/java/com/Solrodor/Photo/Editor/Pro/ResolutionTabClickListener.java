@@ -1,0 +1,34 @@
+package com.Solrodor.Photo.Editor.Pro;
+
+import android.view.View;
+
+import com.Solrodor.Photo.Editor.Pro.customComponents.HorizontalListView;
+
+class ResolutionTabClickListener implements View.OnClickListener
+{
+	final EditorActivity activity;
+
+	ResolutionTabClickListener(EditorActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		activity.pendingMode = activity.bgScroll.getScrollX(); // record scroll position to return when list shown again
+		// Mode 1 is the resolution list; a pick there starts FilterTask with task type 1 and the
+		// position.
+		activity.defaultMode = 1;
+		activity.closeButton.setImageResource(R.drawable.reso_btn);
+		activity.bgList = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
+		// This is the same shared list as the other tabs, switched to the resolution adapter.
+		activity.bgList.setAdapter(activity.layoutAdapter1);
+		activity.atMainScreen = false;
+		activity.saveButton.setVisibility(View.GONE);
+		activity.shareButton.setVisibility(View.GONE);
+		activity.bgsContainer.setVisibility(View.VISIBLE);
+		activity.galleryStore.setItems(MainActivity.incrementCounter());
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.Solrodor.Photo.Editor.Pro;
+
+import android.content.DialogInterface;
+
+/**
+ * A cancelled share dialog counts like a failed choice: the counter is incremented and passed on.
+ */
+class ShareCancelListener implements DialogInterface.OnCancelListener{
+    final ShareClickListener shareClick;
+
+    ShareCancelListener(ShareClickListener shareClick) {
+        this.shareClick = shareClick;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        shareClick.editor.galleryStore.handleCount(MainActivity.incrementCounter());
+    }
+}
