@@ -12,10 +12,16 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.Solrodor.Photo.Editor.Pro.adapter.GalleryAdapter;
+import com.Solrodor.Photo.Editor.Pro.adapters.GalleryAdapter;
 import com.Solrodor.Photo.Editor.Pro.model.MediaItem;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,20 +40,20 @@ public class CustomGalleryActivity extends Activity {
     ImageView btnNext;
 
     String action;
-    private com.a.a.b.g imageLoader;
+    private ImageLoader imageLoader;
 
     private void initImageLoader() {
         try {
-            f_2 dob = new f_2().a(R.drawable.loading)
-                    .b(true)
-                    .a(com.a.a.b.a.e.EXACTLY)
-                    .a(Bitmap.Config.RGB_565);
-            com.a.a.b.h config = new com.a.a.b.j(getBaseContext())
-                    .a(dob.a())
-                    .a();
+            DisplayImageOptions.Builder dob = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
+                    .cacheInMemory(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565);
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
+                    .defaultDisplayImageOptions(dob.build())
+                    .build();
 
-            imageLoader = com.a.a.b.g.a();
-            imageLoader.a(config);
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(config);
 
         } catch (Exception e) {
         }
@@ -60,7 +66,7 @@ public class CustomGalleryActivity extends Activity {
 
         gridGallery.setFastScrollEnabled(true);
         adapter = new GalleryAdapter(getApplicationContext(), imageLoader);
-        com.a.a.b.a.j listener = new com.a.a.b.a.j(imageLoader, true, true);
+        PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
         gridGallery.setOnScrollListener(listener);
 
         // Only these two action strings are handled, compared without regard to case. Any other
@@ -162,8 +168,8 @@ public class CustomGalleryActivity extends Activity {
         adView = (AdView) findViewById(R.id.adView);
 
         // Ads are requested only when this check returns 0.
-        if (com.google.android.gms.common.g.a(getApplicationContext()) == 0) {
-            adView.a(new com.google.android.gms.ads.d_2().a());
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == 0) {
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
         action = getIntent().getAction();

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.Toast;
 
-import com.Solrodor.Photo.Editor.Pro.adapter.HorizontalItemAdapter;
+import com.Solrodor.Photo.Editor.Pro.adapters.HorizontalItemAdapter;
 import com.Solrodor.Photo.Editor.Pro.util.BitmapLoader;
 import com.Solrodor.Photo.Editor.Pro.util.BitmapRotator;
 import com.Solrodor.Photo.Editor.Pro.util.FileStore;
@@ -114,7 +114,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
      * Renders a view through its drawing cache and returns an independent copy. It returns null
      * when no cache could be built, for example when the view has zero size.
      */
-    private Bitmap copyViewToBitmap(View view) {
+    Bitmap copyViewToBitmap(View view) {
         // Focus and pressed state are cleared so no highlight appears in the capture.
         view.clearFocus();
         view.setPressed(false);
@@ -1619,7 +1619,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         shareButton.setVisibility(View.VISIBLE);
         bgsContainer.setVisibility(View.GONE);
         // Posting defers the runnable until after bgList's next layout pass.
-        bgList.post(new BgListRunnable(this));
+        bgList.post(new ProgressRunnable(this));
     }
 
     public void applyBackground() {

@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import com.Solrodor.Photo.Editor.Pro.MainActivity;
 import com.Solrodor.Photo.Editor.Pro.R;
-import com.Solrodor.Photo.Editor.Pro.models.MediaItem;
-import com.Solrodor.Photo.Editor.Pro.utils.CounterHelper;
-import com.a.a.b.g;
+import com.Solrodor.Photo.Editor.Pro.model.MediaItem;
+import com.Solrodor.Photo.Editor.Pro.util.ImageSelectionHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -26,16 +26,16 @@ public class GalleryAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	private Context context;
 	private boolean multiSelect;
-	g imageLoader;
-	CounterHelper helper;
+	ImageLoader imageLoader;
+	ImageSelectionHelper helper;
 
 	int selectedCount = 0;
 
-	public GalleryAdapter(Context context, g l)
+	public GalleryAdapter(Context context, ImageLoader l)
 	{
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		helper = new CounterHelper(this.context);
+		helper = new ImageSelectionHelper(this.context);
 		this.imageLoader = l;
 	}
 
@@ -173,11 +173,11 @@ public class GalleryAdapter extends BaseAdapter
 			
 			// Local items load from the file system and others from the app assets; both use the
 			// same path field.
-			if(items.get(position).local){
-				imageLoader.a("file://"+items.get(position).path, holder.image, new LocalImageListener(this, holder  ));
+			if(items.get(position).onSdCard){
+				imageLoader.displayImage("file://"+items.get(position).path, holder.image, new LocalImageListener(this, holder  ));
 				} 
 			else {
-				imageLoader.a("assets://"+items.get(position).path, holder.image, new AssetImageListener(this, holder  ));
+				imageLoader.displayImage("assets://"+items.get(position).path, holder.image, new AssetImageListener(this, holder  ));
 				}
 			
 				

@@ -8,11 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.Solrodor.Photo.Editor.Pro.R;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Supplies the tab lists; mode selects the drawable set: 0 modes, 1 resolutions, 2 pins, 3 filters
@@ -21,9 +19,9 @@ import com.a.a.b.j;
 public class HorizontalItemAdapter extends BaseAdapter
 {
 	Context context;
-	h loaderConfig; 
-	d_2 displayOptions;
-	g imageLoader; 
+	ImageLoaderConfiguration loaderConfig; 
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader; 
 	int mode = 0;
 
 
@@ -33,10 +31,10 @@ public class HorizontalItemAdapter extends BaseAdapter
 		this.context = context;
 		this.mode = mode;
 		// Image loader configuration
-		loaderConfig = new j(this.context).a();
-		displayOptions = new f_2().a(false).b(false).c(true).a();
-		g.a().a(loaderConfig);
-		imageLoader = g.a();
+		loaderConfig = new ImageLoaderConfiguration.Builder(this.context).build();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(false).cacheOnDisk(true).build();
+		ImageLoader.getInstance().init(loaderConfig);
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
@@ -77,7 +75,7 @@ public class HorizontalItemAdapter extends BaseAdapter
 			int pinId = this.context.getResources().getIdentifier("pin" + String.valueOf(position+1), "drawable", this.context.getPackageName());
 			if (pinId>0)
 			{
-				imageLoader.a("drawable://"+pinId, imageView, displayOptions);
+				imageLoader.displayImage("drawable://"+pinId, imageView, displayOptions);
 			}
 		}
 		else if (mode==0)
@@ -85,7 +83,7 @@ public class HorizontalItemAdapter extends BaseAdapter
 			int modeId = this.context.getResources().getIdentifier("mode" + String.valueOf(position+1), "drawable", this.context.getPackageName());
 			if (modeId>0)
 			{
-				imageLoader.a("drawable://"+modeId, imageView, displayOptions);
+				imageLoader.displayImage("drawable://"+modeId, imageView, displayOptions);
 			}
 		}
 		else if (mode==1)
@@ -93,7 +91,7 @@ public class HorizontalItemAdapter extends BaseAdapter
 			int resoId = this.context.getResources().getIdentifier("reso" + String.valueOf(position+1), "drawable", this.context.getPackageName());
 			if (resoId>0)
 			{
-				imageLoader.a("drawable://"+resoId, imageView, displayOptions);
+				imageLoader.displayImage("drawable://"+resoId, imageView, displayOptions);
 			}
 		}
 		else if (mode==3)
@@ -118,7 +116,7 @@ public class HorizontalItemAdapter extends BaseAdapter
 			}
 			if (texId>0)
 			{
-				imageLoader.a("drawable://"+texId, imageView, displayOptions);
+				imageLoader.displayImage("drawable://"+texId, imageView, displayOptions);
 			}
 		}
 

@@ -3,9 +3,9 @@ package com.Solrodor.Photo.Editor.Pro.adapters;
 import android.view.View;
 
 import com.Solrodor.Photo.Editor.Pro.R;
-import com.a.a.b.a.l;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class LocalImageListener extends l {
+class LocalImageListener extends SimpleImageLoadingListener {
 
 	private final GalleryViewHolder holder;
 
@@ -19,9 +19,9 @@ class LocalImageListener extends l {
 	  final GalleryAdapter adapter;
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	  // Puts the no_media placeholder in the thumbnail before the inherited handling runs.
 	  holder.image.setImageResource(R.drawable.no_media);
-	  super.a(imageUri, view);
+	  super.onLoadingStarted(imageUri, view);
 	}
 			}
