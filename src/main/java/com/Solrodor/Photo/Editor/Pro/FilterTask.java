@@ -211,8 +211,8 @@ class FilterTask extends AsyncTask {
     }@Override
     protected Object doInBackground(Object... paramset) {
 
-        // Callers must pass an Integer[] array for this cast to succeed.
-        return processFilter(((Integer[]) paramset));
+        // The raw execute(0, 0) calls hand over an Object[], so it is copied into an Integer[].
+        return processFilter(java.util.Arrays.copyOf(paramset, paramset.length, Integer[].class));
 
     }
 

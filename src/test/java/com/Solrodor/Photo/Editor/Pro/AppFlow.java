@@ -7,8 +7,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,7 +36,13 @@ final class AppFlow {
     /** Device photos that the test media provider lists, in _ID order. */
     static String[] devicePhotos = {};
 
-    /** Stands in for the system's media store: lists devicePhotos, or fails when it is null. */
+    /** Files that the media store was asked to scan, as a camera or share intent is sent. */
+    static java.util.List<String> scanned = new java.util.ArrayList<>();
+
+    /**
+     * Stands in for the system's media store: lists devicePhotos, or fails when it is null, and
+     * gives a file that an intent sends out a content address, as Android does for older apps.
+     */
     public static class MediaProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -50,6 +59,14 @@ final class AppFlow {
                 cursor.addRow(new Object[]{devicePhotos[i], i + 1});
             }
             return cursor;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned.add(arg);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + scanned.size()));
+            return out;
         }
 
         @Override
@@ -74,6 +91,7 @@ final class AppFlow {
     }
 
     static void registerMediaStore() {
+        scanned.clear();
         Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
     }
 
@@ -88,9 +106,13 @@ final class AppFlow {
 
     /** Presses and releases a view the way a finger does. */
     static void tap(View view) {
+        tapAt(view, 5, 5);
+    }
+
+    static void tapAt(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Starts the activity that the last startActivity call of from asked for. */
@@ -115,6 +137,25 @@ final class AppFlow {
     static void answer(Activity editor, int resultCode, Intent data) {
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(request, resultCode, data);
+    }
+
+    /** Opens the editor from the gallery button with the picker's answer for path. */
+    static EditorActivity openEditor(String path, boolean onSdCard) throws Exception {
+        MainActivity main = startMain().get();
+        tap(main.galleryButton);
+        EditorActivity editor = follow(main, EditorActivity.class).get();
+        answer(editor, Activity.RESULT_OK, new Intent().putExtra("single_path", path).putExtra("single_isOnSdCard", onSdCard));
+        finishTask(editor);
+        return editor;
+    }
+
+    /** Draws the saved area, the picture that a save writes. */
+    static Bitmap render(EditorActivity editor) {
+        idle();
+        View area = editor.saveLayout;
+        Bitmap picture = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
+        area.draw(new Canvas(picture));
+        return picture;
     }
 
     /** Runs the main looper until the condition holds, for work done on other threads. */

@@ -3,6 +3,7 @@ package com.Solrodor.Photo.Editor.Pro.customComponents;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,9 +17,12 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter adapter;
     private int scrollOffset;
+    // Item views by position, made once, so a thumbnail that loads late relayouts the same views.
+    private final SparseArray<View> views = new SparseArray<View>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            views.clear();
             requestLayout();
         }
     };
@@ -62,6 +66,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             this.adapter.unregisterDataSetObserver(observer);
         }
         this.adapter = adapter;
+        views.clear();
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
@@ -104,7 +109,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         // Only the items that show are made, from the first one the scroll leaves in sight.
         for (int position = scrollOffset / size; position < adapter.getCount()
                 && position * size - scrollOffset < right - left; position++) {
-            View child = adapter.getView(position, null, this);
+            View child = views.get(position);
+            if (child == null) {
+                child = adapter.getView(position, null, this);
+                views.put(position, child);
+            }
             addViewInLayout(child, -1, new LayoutParams(size, size), true);
             child.measure(spec, spec);
             int x = position * size - scrollOffset;
