@@ -76,6 +76,7 @@ public class EditorTest {
         long now = SystemClock.uptimeMillis();
         editor.saveLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         editor.saveLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        editor.saveLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         editor.saveLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
@@ -237,5 +238,46 @@ public class EditorTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         saved.onBackPressed();
         assertTrue(saved.isFinishing());
+    }
+
+    @Test
+    public void theFilterTabFiltersTheCellsAndLaysTexturesOverThem() throws Exception {
+        EditorActivity editor = AppFlow.openEditor("samples/sample1.jpg", false);
+        int sky = AppFlow.render(editor).getPixel(200, 250);
+        editor.pinsButton.performClick();
+        assertEquals(20 + 1 + 3, editor.bgList.getAdapter().getCount());
+        tapListItem(editor, 1);
+        int grey = AppFlow.render(editor).getPixel(200, 250);
+        assertEquals(Color.red(grey), Color.green(grey));
+        assertEquals(Color.green(grey), Color.blue(grey));
+
+        // Past the 20 filters come the textures: the plain photo with a half-transparent layer on it.
+        tapListItem(editor, 21);
+        int textured = AppFlow.render(editor).getPixel(200, 250);
+        assertNotEquals(sky, textured);
+        assertTrue(Color.red(textured) > Color.red(sky));
+        tapListItem(editor, 0);
+        assertEquals(sky, AppFlow.render(editor).getPixel(200, 250));
+    }
+
+    @Test
+    public void theStickerTabAddsAStickerThatMovesAndIsRemoved() throws Exception {
+        EditorActivity editor = AppFlow.openEditor("samples/sample1.jpg", false);
+        Bitmap plain = AppFlow.render(editor);
+        editor.effectButton.performClick();
+        tapListItem(editor, 0);
+        assertTrue(isRed(AppFlow.render(editor).getPixel(160, 160)));
+        assertEquals(R.drawable.remove_btnsel, shadowOf(editor.removeButton.getDrawable()).getCreatedFromResId());
+
+        drag(editor, 160, 160, 100);
+        Bitmap moved = AppFlow.render(editor);
+        assertFalse(isRed(moved.getPixel(140, 160)));
+        assertTrue(isRed(moved.getPixel(260, 160)));
+        // The sticker took the touch, so the photo below did not pan.
+        assertEquals(plain.getPixel(20, 300), moved.getPixel(20, 300));
+
+        editor.removeButton.performClick();
+        assertTrue(plain.sameAs(AppFlow.render(editor)));
+        assertEquals(R.drawable.remove_btn, shadowOf(editor.removeButton.getDrawable()).getCreatedFromResId());
     }
 }

@@ -41,10 +41,14 @@ public class PhotoSortrView extends View {
         framePaint.setColor(Color.CYAN);
     }
 
-    public void setListener(CellActionListener listener) { this.listener = listener; }
+    public void setListener(CellActionListener listener) {
+        this.listener = listener;
+    }
 
     /** Keeps the drawable resource ids that prepare() loads; the list may be empty. */
-    public void setImages(ArrayList images) { this.images = images != null ? images : new ArrayList(); }
+    public void setImages(ArrayList images) {
+        this.images = images != null ? images : new ArrayList();
+    }
 
     public void prepare() {
         for (Object id : images) {
@@ -60,7 +64,10 @@ public class PhotoSortrView extends View {
         int side = Math.min(getWidth(), getHeight());
         if (side > 0) sticker.scale = side / 3f / Math.max(bitmap.getWidth(), bitmap.getHeight());
         stickers.add(sticker);
-        if (select) selected = sticker;
+        if (select) {
+            selected = sticker;
+            if (listener != null) listener.updateRemoveIcon(-1);
+        }
         invalidate();
     }
 
@@ -74,9 +81,13 @@ public class PhotoSortrView extends View {
         deselect();
     }
 
-    public void applyChanges() { deselect(); }
+    public void applyChanges() {
+        deselect();
+    }
 
-    public void prepareForShare() { deselect(); }
+    public void prepareForShare() {
+        deselect();
+    }
 
     public void release() {
         for (Sticker sticker : stickers) sticker.bitmap.recycle();
