@@ -141,6 +141,18 @@ public class EditorTest {
         Bitmap picture = AppFlow.render(editor);
         assertTrue(isRed(picture.getPixel(5, 160)));
         assertFalse(isRed(picture.getPixel(315, 160)));
+
+        // A camera file that keeps only its EXIF header holds no picture: the editor closes.
+        AppFlow.tap(main.cameraButton);
+        EditorActivity empty = AppFlow.follow(main, EditorActivity.class).get();
+        byte[] jpeg = java.nio.file.Files.readAllBytes(writePhoto(output, 40, 40, ExifInterface.ORIENTATION_ROTATE_90).toPath());
+        int header = 4 + ((jpeg[4] & 0xFF) << 8 | jpeg[5] & 0xFF);
+        try (FileOutputStream out = new FileOutputStream(output)) {
+            out.write(jpeg, 0, header);
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD9});
+        }
+        AppFlow.answer(empty, Activity.RESULT_OK, null);
+        assertTrue(empty.isFinishing());
     }
 
     @Test
@@ -155,6 +167,14 @@ public class EditorTest {
 
         tapListItem(editor, 16);
         assertEquals(16, editor.mainLayout.getChildCount());
+        // A second tap 100 ms after the one before clicks its own item too: layout 15, then 14.
+        int size = editor.bgList.getHeight(), offset = 18 * size - editor.bgList.getWidth();
+        SystemClock.sleep(400);
+        AppFlow.tapAt(editor.bgList, 15.5f * size - offset, size / 2f);
+        SystemClock.sleep(100);
+        AppFlow.tapAt(editor.bgList, 14.5f * size - offset, size / 2f);
+        AppFlow.finishTask(editor);
+        assertEquals(6, editor.mainLayout.getChildCount());
         tapListItem(editor, 1);
         assertEquals(2, editor.mainLayout.getChildCount());
         // Layout 2 is the photo beside its left-right mirror.

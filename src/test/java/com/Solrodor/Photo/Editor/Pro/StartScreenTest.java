@@ -52,7 +52,7 @@ public class StartScreenTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message.endsWith(Environment.MEDIA_UNMOUNTED));
+        assertTrue(message.endsWith(": " + Environment.MEDIA_UNMOUNTED));
     }
 
     @Test

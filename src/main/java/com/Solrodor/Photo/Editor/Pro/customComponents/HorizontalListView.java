@@ -53,6 +53,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return true;
             }
         });
+        // Every tap clicks its item: no double-tap detection swallows a quick second tap.
+        gestures.setOnDoubleTapListener(null);
     }
 
     @Override

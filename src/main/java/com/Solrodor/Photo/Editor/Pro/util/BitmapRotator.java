@@ -12,6 +12,9 @@ import java.io.IOException;
 public class BitmapRotator {
 
     public static Bitmap rotate(String path, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         int degrees;
         try {
             switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
