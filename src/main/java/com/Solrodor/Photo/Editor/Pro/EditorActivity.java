@@ -118,7 +118,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         // Focus and pressed state are cleared so no highlight appears in the capture.
         view.clearFocus();
         view.setPressed(false);
-        // Caching is forced on for this call, and the previous setting is put back after copying.
+        // Caching is forced on for this call; the old settings are put back once it is built.
         boolean willNotCache = view.willNotCacheDrawing();
         view.setWillNotCacheDrawing(false);
         int color = view.getDrawingCacheBackgroundColor();
@@ -131,6 +131,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         }
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
+        view.setWillNotCacheDrawing(willNotCache);
+        view.setDrawingCacheBackgroundColor(color);
         if (cacheBitmap == null) {
             return null;
         } else {
@@ -138,8 +140,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
             // bitmap.
             Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
             view.destroyDrawingCache();
-            view.setWillNotCacheDrawing(willNotCache);
-            view.setDrawingCacheBackgroundColor(color);
             return bitmap;
         }
     }
@@ -214,9 +214,12 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
                 fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
             }
             OutputStream fOut = store.openOutputStream(fileName);
-            exportBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                exportBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             // Registers the written file with the media scanner so gallery apps list it.
             MediaScanner sn = new MediaScanner(EditorActivity.this, store.getFile(fileName));
             // The capture is recycled right after writing. exportBitmap is non-null only while an

@@ -11,9 +11,10 @@ class GalleryLoaderThread extends Thread {
     @Override
     public void run() {
         // The handler was created on the main thread, so the posted work runs there. This thread's
-        // looper then keeps the thread alive.
+        // looper is quit first, so loop returns at once and the thread ends.
         Looper.prepare();
         activity.handler.post(new GalleryUpdateRunnable(this));
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

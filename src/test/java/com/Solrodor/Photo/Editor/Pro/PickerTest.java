@@ -61,6 +61,13 @@ public class PickerTest {
         assertEquals("/sdcard/DCIM/a.jpg", picker.adapter.getMedia(samples.length + 1).path);
         assertEquals(View.GONE, picker.imgNoMedia.getVisibility());
         assertEquals(View.GONE, picker.findViewById(R.id.llBottomContainer).getVisibility());
+        // The loader thread ends once it has handed the load to the main thread.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof GalleryLoaderThread) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
 
         // The bundled thumbnail is loaded from the assets by the image loader.
         ImageView thumbnail = (ImageView) picker.gridGallery.getChildAt(0).findViewById(R.id.imgQueue);
