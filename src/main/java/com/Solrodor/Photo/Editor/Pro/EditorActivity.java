@@ -163,7 +163,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         // Without mounted external storage there is no file
 
         File folder;
-        File _Path;
+        File backgroundFile;
 
         // With storage unmounted the method returns null, so callers must check before using the
         // result.
@@ -179,19 +179,19 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
             }
             // The name is always the same, so every call returns the same path and an existing
             // file is kept.
-            _Path = new File(path, "Background.jpg");
+            backgroundFile = new File(path, "Background.jpg");
             // An IOException here is ignored, so the returned File may not exist on disk.
             try {
-                _Path.createNewFile();
+                backgroundFile.createNewFile();
             } catch (IOException e) {
 
             }
         } else {
-            _Path = null;
+            backgroundFile = null;
         }
 
 
-        return _Path;
+        return backgroundFile;
     }
 
     /**
@@ -221,7 +221,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
                 fOut.close();
             }
             // Registers the written file with the media scanner so gallery apps list it.
-            MediaScanner sn = new MediaScanner(EditorActivity.this, store.getFile(fileName));
+            new MediaScanner(EditorActivity.this, store.getFile(fileName));
             // The capture is recycled right after writing. exportBitmap is non-null only while an
             // export is in progress, and onDestroy recycles it if it is still set.
             exportBitmap.recycle();
@@ -442,7 +442,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         // itself.
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         // A cell takes its id from nextCellId before the counter moves, so the first cell of a
         // group shares the current value and the counter only advances here. On the first build,
         // layouts 2 to 9 each use two consecutive ids, for example 100002 and 100003 for this
@@ -471,7 +470,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -496,7 +494,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -521,7 +518,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -546,7 +542,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -571,7 +566,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -596,7 +590,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -621,7 +614,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -650,7 +642,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         // Each later cell increments the counter both before and after taking its id, so ids
         // inside larger groups skip by one. On the first build this group gets 100018, 100019,
         // 100021 and 100023. Ids only need to be unique, not consecutive.
@@ -665,7 +656,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id1);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -679,10 +669,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         // and to the right of id1, which closes the 2x2 grid.
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id1);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -710,7 +698,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id2);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -722,7 +709,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id2);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -734,10 +720,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id2);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -763,7 +747,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id3);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -775,7 +758,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id3);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -787,10 +769,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id3);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -816,7 +796,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id13);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -828,7 +807,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id13);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -840,10 +818,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id13);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -871,7 +847,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id4);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -883,7 +858,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id4);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -895,10 +869,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 id4);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -911,7 +883,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 2, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 currentCell.getId());
-        ;
         // ALIGN_PARENT_LEFT puts the third row back in the first column. BELOW still refers to the
         // right-hand cell of row two, which works because every row has the same height.
         cellLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -928,7 +899,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout.addRule(RelativeLayout.BELOW, idt);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -955,7 +925,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -967,7 +936,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -981,11 +949,9 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         // all cells in a row have equal height.
         cellLayout.addRule(RelativeLayout.BELOW,
                 id14);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
-        final int idw2 = nextCellId;
         nextCellId++;
         currentCell.setMode(0);
         currentCell.setLayoutParams(cellLayout);
@@ -994,10 +960,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id14);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1009,10 +973,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 2);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id14);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1040,7 +1002,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1052,7 +1013,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1064,11 +1024,9 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id5);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
-        final int idw3 = nextCellId;
         nextCellId++;
         currentCell.setMode(0);
         currentCell.setLayoutParams(cellLayout);
@@ -1077,10 +1035,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id5);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1092,10 +1048,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id5);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1108,11 +1062,9 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw4);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
-        final int idw5 = nextCellId;
         nextCellId++;
         currentCell.setMode(0);
         currentCell.setLayoutParams(cellLayout);
@@ -1121,10 +1073,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw4);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1136,10 +1086,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 3, canvasHeight / 3);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw4);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1168,7 +1116,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1180,7 +1127,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1192,7 +1138,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1204,7 +1149,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id9);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1216,10 +1160,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id9);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1231,10 +1173,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id9);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1246,10 +1186,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id9);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1262,7 +1200,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw8);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1274,10 +1211,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw8);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1289,10 +1224,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw8);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1304,10 +1237,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw8);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1320,7 +1251,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw12);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1332,10 +1262,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw12);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1347,10 +1275,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw12);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1362,10 +1288,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 idw12);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1392,7 +1316,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1406,7 +1329,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1418,7 +1340,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1430,7 +1351,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1442,10 +1362,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1457,10 +1375,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1472,10 +1388,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1488,7 +1402,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17b);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1500,10 +1413,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17b);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1515,10 +1426,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17b);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1530,10 +1439,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17b);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1546,7 +1453,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17c);
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1558,10 +1464,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17c);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1573,10 +1477,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17c);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1588,10 +1490,8 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         cellLayout = new LayoutParams(canvasWidth / 4, canvasHeight / 4);
         cellLayout.addRule(RelativeLayout.BELOW,
                 id17c);
-        ;
         cellLayout.addRule(RelativeLayout.RIGHT_OF,
                 currentCell.getId());
-        ;
         nextCellId++;
         currentCell = new PhotoCell();
         currentCell.setId(nextCellId);
@@ -1653,7 +1553,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
             if (shareFile != null) {
                 // The temporary share file is deleted and rescanned so gallery apps drop it.
                 shareFile.delete();
-                MediaScanner sn = new MediaScanner(EditorActivity.this,
+                new MediaScanner(EditorActivity.this,
                         shareFile);
                 progressBar.setVisibility(View.GONE);
             }
@@ -1686,7 +1586,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         } else if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
             // selectedPath and fileStore are only set on onCreate's camera path. This branch
             // relies on the request having come from that camera intent.
-            MediaScanner sn = new MediaScanner(EditorActivity.this,
+            new MediaScanner(EditorActivity.this,
                     fileStore.getFile(cameraFileName));
             originalBitmap = BitmapLoader.decode(selectedPath, displayMetrics.widthPixels, displayMetrics.widthPixels);
             originalBitmap = BitmapRotator.rotate(selectedPath, originalBitmap);
@@ -1698,11 +1598,11 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
                     + File.separator
                     + getPackageName()
                     + File.separator;
-            String _Path = path + "Background.jpg";
+            String backgroundPath = path + "Background.jpg";
             if (result.getExtras() != null) {
                 // Decoded at full screen width and height, unlike the square size used for picked
                 // images.
-                Bitmap bitmap = BitmapLoader.decode(_Path, displayMetrics.widthPixels,
+                Bitmap bitmap = BitmapLoader.decode(backgroundPath, displayMetrics.widthPixels,
                         displayMetrics.heightPixels);
 
                 try {
@@ -1781,7 +1681,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         if (screenInches > 9) {
             uiScale = uiScale * 2.0f;
         } else if (screenInches > 6) {
-            uiScale = (float) (uiScale * 1.5);
+            uiScale = uiScale * 1.5f;
         }
         // Both sides use widthPixels, so the canvas is square. Cell sizes and the decode size for
         // picked images both follow this.
@@ -1791,7 +1691,6 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         shareButton.setOnClickListener(new ShareClickListener(this));
         saveButton = (ImageView) findViewById(R.id.saveI);
         saveButton.setOnClickListener(new SaveOptionsClickListener(this));
-        shareButton = (ImageView) findViewById(R.id.shareI);
         bgScroll = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
         bgsContainer = (RelativeLayout) findViewById(R.id.bgsContainerR);
         bgsContainer.setVisibility(View.VISIBLE);
