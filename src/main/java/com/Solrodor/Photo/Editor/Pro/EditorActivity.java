@@ -59,7 +59,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
     int nextCellId = 100001;
     ArrayList<CellGroup> groups = new ArrayList<CellGroup>();
     int currentGroupIndex = 0;
-    int defaultMode = 1, pendingMode = 0;
+    int listMode = 1, savedScrollX = 0;
     boolean atMainScreen = true;
     int canvasWidth = 0;
     int canvasHeight = 0;
@@ -73,16 +73,16 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
     ImageView pinsButton;
     ImageView modeButton;
     ImageView resoButton;
-    BaseAdapter layoutAdapter0;
-    BaseAdapter layoutAdapter1;
-    BaseAdapter layoutAdapter2;
-    BaseAdapter layoutAdapter3;
+    BaseAdapter modeAdapter;
+    BaseAdapter resolutionAdapter;
+    BaseAdapter stickerAdapter;
+    BaseAdapter filterAdapter;
     RelativeLayout mainLayout;
     HorizontalListView bgList;
     HorizontalScrollView bgScroll;
     ImageView closeButton;
     RelativeLayout bgsContainer;
-    ImageSelectionHelper galleryStore;
+    ImageSelectionHelper helper;
     /**
      * Request codes checked in onActivityResult, together with 100 for sharing and 555 for the
      * wallpaper result.
@@ -1522,7 +1522,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         shareButton.setVisibility(View.VISIBLE);
         bgsContainer.setVisibility(View.GONE);
         // Posting defers the runnable until after bgList's next layout pass.
-        bgList.post(new ProgressRunnable(this));
+        bgList.post(new BgListRunnable(this));
     }
 
     public void applyBackground() {
@@ -1557,7 +1557,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
                         shareFile);
                 progressBar.setVisibility(View.GONE);
             }
-            galleryStore.notifyCount(MainActivity.incrementCounter());
+            helper.notifyCount(MainActivity.incrementCounter());
         } else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK && result != null) {
             // Picker results carry the path in single_path. The single_isOnSdCard flag chooses how
             // that path is decoded.
@@ -1648,7 +1648,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
             showEditorControls();
             // Posted so the scroll runs after the views shown above have been laid out.
             bgScroll.post(new ScrollRunnable(this));
-            galleryStore.notifyCount(MainActivity.incrementCounter());
+            helper.notifyCount(MainActivity.incrementCounter());
         }
     }
 
@@ -1656,7 +1656,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        galleryStore = new ImageSelectionHelper(this);
+        helper = new ImageSelectionHelper(this);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         wallpaperManager = WallpaperManager.getInstance(EditorActivity.this);
         saveLayout = (RelativeLayout) findViewById(R.id.imageForSaveR);
@@ -1694,13 +1694,13 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         bgScroll = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
         bgsContainer = (RelativeLayout) findViewById(R.id.bgsContainerR);
         bgsContainer.setVisibility(View.VISIBLE);
-        layoutAdapter2 = new HorizontalItemAdapter(EditorActivity.this,
+        stickerAdapter = new HorizontalItemAdapter(EditorActivity.this,
                 2);
-        layoutAdapter1 = new HorizontalItemAdapter(EditorActivity.this,
+        resolutionAdapter = new HorizontalItemAdapter(EditorActivity.this,
                 1);
-        layoutAdapter0 = new HorizontalItemAdapter(EditorActivity.this,
+        modeAdapter = new HorizontalItemAdapter(EditorActivity.this,
                 0);
-        layoutAdapter3 = new HorizontalItemAdapter(EditorActivity.this,
+        filterAdapter = new HorizontalItemAdapter(EditorActivity.this,
                 3);
         bgList = (HorizontalListView) findViewById(R.id.bgListViewH);
         removeButton = (ImageView) findViewById(R.id.removeI);
@@ -1715,7 +1715,7 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         resoButton.setOnClickListener(new ResolutionTabClickListener(this));
         closeButton = (ImageView) findViewById(R.id.closeI);
         closeButton.setOnClickListener(new ListToggleClickListener(this));
-        bgList.setAdapter(layoutAdapter2);
+        bgList.setAdapter(stickerAdapter);
         bgList.setOnItemClickListener(new EffectItemClickListener(this));
         ArrayList photos = new ArrayList<>();
         photoView = (PhotoSortrView) findViewById(R.id.imageI);

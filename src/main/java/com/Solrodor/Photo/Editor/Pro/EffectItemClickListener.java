@@ -15,7 +15,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parentA, View view, int position, long arg3) 
 	{
-		if (activity.defaultMode == 2) // stickers mode
+		if (activity.listMode == 2) // stickers mode
 		{
 			// Drawables are numbered from 1, so position 0 maps to pin1; a missing name gives 0
 			// and is skipped.
@@ -26,7 +26,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 			}
 				
 		}
-		else if (activity.defaultMode == 0) // Modes changed
+		else if (activity.listMode == 0) // Modes changed
 		{
 			activity.mainLayout.setVisibility(View.INVISIBLE);
 			activity.photoView.setVisibility(View.INVISIBLE);
@@ -40,7 +40,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 			activity.backgroundTask = new FilterTask(activity);
 			activity.backgroundTask.execute(0,position);
 		}
-		else if (activity.defaultMode == 1) // Reso changed
+		else if (activity.listMode == 1) // Reso changed
 		{
 			activity.mainLayout.setVisibility(View.INVISIBLE);
 			activity.photoView.setVisibility(View.INVISIBLE);
@@ -50,7 +50,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 			activity.backgroundTask = new FilterTask(activity);
 			activity.backgroundTask.execute(1,position);
 		}
-		else if (activity.defaultMode == 3) // Textures changed
+		else if (activity.listMode == 3) // Textures changed
 		{
 			// Clears the previous background before a texture may be set.
 			activity.photoView.setBackgroundColor(0);
@@ -72,6 +72,6 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 			activity.backgroundTask.execute(2,position);
 		}
 		// Runs for every mode, including unmatched ones.
-		activity.galleryStore.setItems(MainActivity.incrementCounter());
+		activity.helper.setItems(MainActivity.incrementCounter());
 	}
 }

@@ -16,14 +16,14 @@ class FilterTabClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		activity.pendingMode = activity.bgScroll.getScrollX(); // record scroll position to return when list shown again
+		activity.savedScrollX = activity.bgScroll.getScrollX(); // record scroll position to return when list shown again
 		// Mode 3 is the filter and texture list, and EffectItemClickListener branches on this
 		// value.
-		activity.defaultMode = 3;
+		activity.listMode = 3;
 		activity.closeButton.setImageResource(R.drawable.effect_btn);
 		activity.bgList = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
 		// Every tab reuses the same horizontal list and only swaps its adapter.
-		activity.bgList.setAdapter(activity.layoutAdapter3);
+		activity.bgList.setAdapter(activity.filterAdapter);
 		activity.atMainScreen = false;
 		activity.saveButton.setVisibility(View.GONE);
 		activity.shareButton.setVisibility(View.GONE);

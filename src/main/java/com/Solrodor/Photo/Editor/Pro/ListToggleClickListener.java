@@ -19,7 +19,7 @@ class ListToggleClickListener implements View.OnClickListener
 		// Posted so that the scroll runs after the controls are shown again, restoring the saved
 		// offset.
 		activity.bgScroll.post(new ScrollRestoreRunnable(this));
-		activity.galleryStore.setItems(MainActivity.incrementCounter());
+		activity.helper.setItems(MainActivity.incrementCounter());
 	}
 
 }

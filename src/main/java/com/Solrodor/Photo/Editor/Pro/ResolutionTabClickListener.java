@@ -16,19 +16,19 @@ class ResolutionTabClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		activity.pendingMode = activity.bgScroll.getScrollX(); // record scroll position to return when list shown again
+		activity.savedScrollX = activity.bgScroll.getScrollX(); // record scroll position to return when list shown again
 		// Mode 1 is the resolution list; a pick there starts FilterTask with task type 1 and the
 		// position.
-		activity.defaultMode = 1;
+		activity.listMode = 1;
 		activity.closeButton.setImageResource(R.drawable.reso_btn);
 		activity.bgList = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
 		// This is the same shared list as the other tabs, switched to the resolution adapter.
-		activity.bgList.setAdapter(activity.layoutAdapter1);
+		activity.bgList.setAdapter(activity.resolutionAdapter);
 		activity.atMainScreen = false;
 		activity.saveButton.setVisibility(View.GONE);
 		activity.shareButton.setVisibility(View.GONE);
 		activity.bgsContainer.setVisibility(View.VISIBLE);
-		activity.galleryStore.setItems(MainActivity.incrementCounter());
+		activity.helper.setItems(MainActivity.incrementCounter());
 	}
 
 }

@@ -17,7 +17,7 @@ class SaveCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface di) 
 	{
-		parent.activity.galleryStore.setItems(MainActivity.incrementCounter());
+		parent.activity.helper.setItems(MainActivity.incrementCounter());
 	}
 
 }

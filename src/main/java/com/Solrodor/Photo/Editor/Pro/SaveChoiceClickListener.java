@@ -38,7 +38,7 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener
 			parent.activity.progressBar.setVisibility(View.GONE);
 			Toast.makeText(parent.activity, parent.activity.getString(R.string.messageSaved), Toast.LENGTH_SHORT).show();
 			parent.activity.exitConfirmed = true;
-			parent.activity.galleryStore.setItems(MainActivity.incrementCounter());
+			parent.activity.helper.setItems(MainActivity.incrementCounter());
 
 			break;
 
@@ -94,7 +94,7 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener
 			parent.activity.progressBar.setVisibility(View.GONE);
 			Toast.makeText(parent.activity, parent.activity.getString(R.string.messageSaved), Toast.LENGTH_SHORT).show();
 			parent.activity.exitConfirmed = true;
-			parent.activity.galleryStore.setItems(MainActivity.incrementCounter());
+			parent.activity.helper.setItems(MainActivity.incrementCounter());
 
 			break;
 		default:

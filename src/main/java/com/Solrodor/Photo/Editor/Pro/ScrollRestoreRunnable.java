@@ -13,7 +13,7 @@ class ScrollRestoreRunnable implements Runnable
 	public void run() 
 	{
 		// Returns to the horizontal offset saved when a tab list was opened.
-		parent.activity.bgScroll.scrollTo(parent.activity.pendingMode, 0);
+		parent.activity.bgScroll.scrollTo(parent.activity.savedScrollX, 0);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.Solrodor.Photo.Editor.Pro;
 
 /**
- * pendingMode is used as the horizontal scroll offset for bgScroll.
+ * savedScrollX is used as the horizontal scroll offset for bgScroll.
  */
 class ScrollRunnable implements Runnable {
     final EditorActivity editor;
@@ -12,6 +12,6 @@ class ScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        editor.bgScroll.scrollTo(editor.pendingMode, 0);
+        editor.bgScroll.scrollTo(editor.savedScrollX, 0);
     }
 }

@@ -14,6 +14,6 @@ class ShareCancelListener implements DialogInterface.OnCancelListener{
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        shareClick.editor.galleryStore.handleCount(MainActivity.incrementCounter());
+        shareClick.editor.helper.handleCount(MainActivity.incrementCounter());
     }
 }

@@ -19,7 +19,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// err marks a choice that shared nothing. Only then is the shared counter incremented and
-		// passed to galleryStore.
+		// passed to helper.
 		boolean err = false;
 		switch (which){
 			case 0:
@@ -75,7 +75,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener {
 		// The dialog is dismissed in every case, including an unknown index.
 		dialog.dismiss();
 		if (err) {
-			shareClick.editor.galleryStore.handleCount(MainActivity.incrementCounter());
+			shareClick.editor.helper.handleCount(MainActivity.incrementCounter());
 		}
 
 	}

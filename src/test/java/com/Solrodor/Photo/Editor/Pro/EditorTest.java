@@ -230,7 +230,7 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.saveButton.getVisibility());
         assertEquals(View.VISIBLE, editor.shareButton.getVisibility());
         assertEquals(View.GONE, editor.bgsContainer.getVisibility());
-        assertEquals(editor.pendingMode, editor.bgScroll.getScrollX());
+        assertEquals(editor.savedScrollX, editor.bgScroll.getScrollX());
 
         editor.resoButton.performClick();
         editor.onBackPressed();

@@ -3,10 +3,10 @@ package com.Solrodor.Photo.Editor.Pro;
 /**
  * When run, selects the first entry of bgList.
  */
-class ProgressRunnable implements Runnable {
+class BgListRunnable implements Runnable {
     final EditorActivity editor;
 
-    ProgressRunnable(EditorActivity editor) {
+    BgListRunnable(EditorActivity editor) {
         this.editor = editor;
     }
     @Override
