@@ -91,8 +91,7 @@ public class CustomGalleryActivity extends Activity {
 
         // Loading goes through GalleryLoaderThread, which posts the work back to this activity's
         // handler.
-        GalleryLoaderThread runnable = new GalleryLoaderThread(this);
-        runnable.start();
+        new GalleryLoaderThread(this).start();
     }
 
     AdapterView.OnItemClickListener mPickListener = new GalleryItemForwarder(this);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -123,10 +124,10 @@ public class EditorActivity extends Activity implements CellActionListener, Cell
         view.setWillNotCacheDrawing(false);
         int color = view.getDrawingCacheBackgroundColor();
         // A zero background colour keeps transparent areas transparent in the capture.
-        view.setDrawingCacheBackgroundColor(0);
+        view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         // A cache built earlier with another background colour is dropped so it is rebuilt with
         // the new one.
-        if (color != 0) {
+        if (color != Color.TRANSPARENT) {
             view.destroyDrawingCache();
         }
         view.buildDrawingCache();

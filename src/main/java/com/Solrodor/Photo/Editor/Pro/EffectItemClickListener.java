@@ -1,5 +1,6 @@
 package com.Solrodor.Photo.Editor.Pro;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,7 +14,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parentA, View view, int position, long arg3) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		if (activity.listMode == 2) // stickers mode
 		{
@@ -53,7 +54,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 		else if (activity.listMode == 3) // Textures changed
 		{
 			// Clears the previous background before a texture may be set.
-			activity.photoView.setBackgroundColor(0);
+			activity.photoView.setBackgroundColor(Color.TRANSPARENT);
 			activity.mainLayout.setVisibility(View.INVISIBLE);
 			activity.photoView.setVisibility(View.INVISIBLE);
 			activity.progressBar.setVisibility(View.VISIBLE);

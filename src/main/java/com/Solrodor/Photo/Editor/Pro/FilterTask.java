@@ -24,8 +24,8 @@ class FilterTask extends AsyncTask {
      * is returned unchanged.
      */
     protected Integer processFilter(Integer... paramset) {
-        int swidth = 3;
-        int sHeight = 1;
+        int ratioWidth = 3;
+        int ratioHeight = 1;
         if (paramset.length == 2) {
             if (paramset[0] == 1) {
                 if (isCancelled()) {
@@ -35,53 +35,53 @@ class FilterTask extends AsyncTask {
                 // 20 units of spacing; cases 0-4 reserve none.
                 switch (paramset[1]) {
                     case 0:
-                        swidth = 1;
-                        sHeight = 1;
+                        ratioWidth = 1;
+                        ratioHeight = 1;
                         editor.defaultSpacing = 0;
                         break;
                     case 1:
-                        swidth = 4;
-                        sHeight = 3;
+                        ratioWidth = 4;
+                        ratioHeight = 3;
                         editor.defaultSpacing = 0;
                         break;
                     case 2:
-                        swidth = 3;
-                        sHeight = 2;
+                        ratioWidth = 3;
+                        ratioHeight = 2;
                         editor.defaultSpacing = 0;
                         break;
                     case 3:
-                        swidth = 5;
-                        sHeight = 3;
+                        ratioWidth = 5;
+                        ratioHeight = 3;
                         editor.defaultSpacing = 0;
                         break;
                     case 4:
-                        swidth = 2;
-                        sHeight = 1;
+                        ratioWidth = 2;
+                        ratioHeight = 1;
                         editor.defaultSpacing = 0;
                         break;
                     case 5:
-                        swidth = 3;
-                        sHeight = 4;
+                        ratioWidth = 3;
+                        ratioHeight = 4;
                         editor.defaultSpacing = 20;
                         break;
                     case 6:
-                        swidth = 2;
-                        sHeight = 3;
+                        ratioWidth = 2;
+                        ratioHeight = 3;
                         editor.defaultSpacing = 20;
                         break;
                     case 7:
-                        swidth = 3;
-                        sHeight = 5;
+                        ratioWidth = 3;
+                        ratioHeight = 5;
                         editor.defaultSpacing = 20;
                         break;
                     case 8:
-                        swidth = 1;
-                        sHeight = 2;
+                        ratioWidth = 1;
+                        ratioHeight = 2;
                         editor.defaultSpacing = 20;
                         break;
                     default:
-                        swidth = 0;
-                        sHeight = 0;
+                        ratioWidth = 0;
+                        ratioHeight = 0;
                         break;
                 }
                 // Spacing is scaled by uiScale and rounded to the nearest pixel. Example: 20 × 1.5
@@ -90,7 +90,7 @@ class FilterTask extends AsyncTask {
                         -(int)(editor.defaultSpacing *editor.uiScale +0.5f);
                 // Width is fixed first from the screen. Example: 1080 wide at ratio 4:3 gives a
                 // height of 810.
-                editor.canvasHeight = editor.canvasWidth * sHeight / swidth;
+                editor.canvasHeight = editor.canvasWidth * ratioHeight / ratioWidth;
                 // If that is too tall for the container, height is fitted instead and width is
                 // rederived from the ratio. Example: width 1050 at 3:4 gives 1400 > 870, so height
                 // becomes 870 and width 652.
@@ -98,7 +98,7 @@ class FilterTask extends AsyncTask {
                         (int)(editor.defaultSpacing *editor.uiScale +0.5f)){
                     editor.canvasHeight=editor.containerLayout.getHeight()
                             -(int)(editor.defaultSpacing *editor.uiScale +0.5f);
-                    editor.canvasWidth=editor.canvasHeight * swidth / sHeight;
+                    editor.canvasWidth=editor.canvasHeight * ratioWidth / ratioHeight;
                 }
                 // Cancellation is checked between steps, so a cancelled request stops before the
                 // layout groups are rebuilt.
@@ -219,7 +219,7 @@ class FilterTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object param) {
 
-        finishFilter(((Integer) param));
+        finishFilter((Integer) param);
 
     }
 }

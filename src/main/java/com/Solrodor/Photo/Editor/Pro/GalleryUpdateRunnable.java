@@ -7,8 +7,8 @@ import java.util.ArrayList;
 class GalleryUpdateRunnable implements Runnable {
     final GalleryLoaderThread loaderThread;
 
-    GalleryUpdateRunnable(GalleryLoaderThread listener) {
-        loaderThread = listener;
+    GalleryUpdateRunnable(GalleryLoaderThread loaderThread) {
+        this.loaderThread = loaderThread;
     }
 
     /**

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J8-J11, J14, J15, J19: the editor, opened from the start screen. */
+/** The editor, opened from the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5-J7: the picker, from the gallery button through the editor's pick request. */
+/** The picker, from the gallery button through the editor's pick request. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

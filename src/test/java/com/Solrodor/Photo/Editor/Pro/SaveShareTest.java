@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J16-J18: saving, setting as wallpaper and sharing from the editor's buttons. */
+/** Saving, setting as wallpaper and sharing from the editor's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SaveShareTest.CopyingWallpaperManager.class)
 public class SaveShareTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J1-J4: the start screen. */
+/** The start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

@@ -31,12 +31,12 @@ public class GalleryAdapter extends BaseAdapter
 
 	int selectedCount = 0;
 
-	public GalleryAdapter(Context context, ImageLoader l)
+	public GalleryAdapter(Context context, ImageLoader imageLoader)
 	{
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		helper = new ImageSelectionHelper(this.context);
-		this.imageLoader = l;
+		this.imageLoader = imageLoader;
 	}
 
 	public int getSelectedCount()
@@ -46,7 +46,7 @@ public class GalleryAdapter extends BaseAdapter
 
 	public MediaItem getMedia(int position)
 	{
-		return (MediaItem) items.get(position);
+		return items.get(position);
 	}
 	
 	/**
